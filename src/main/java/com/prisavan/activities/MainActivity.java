@@ -744,11 +744,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     protected void handleMessage(Message msg) {
         switch (msg.what) {
             case 1824:
-                // A message without a payload is ignored. A payload is cached as JSON in this
-                // user's preferences before course setup runs.
+                // A message without a payload is ignored. A payload is cached as JSON in the
+                // global preferences, where requestHomeCourse reads it, before course setup runs.
                 if (msg.obj != null) {
                     homeSelectCourse = (HomeSelectCourse) msg.obj;
-                    AppPreferences.PreferencesEditor editor = this.userPreferences.edit();
+                    AppPreferences.Editor editor = new AppPreferences(this.context, null, 0).edit();
                     editor.putString("App_category", new Gson().toJson(homeSelectCourse));
                     editor.apply();
                     // A pending show tag is used once, together with the intent's courseId, and
@@ -924,7 +924,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (App.jumpTab == 9528) {
             menu = 5;
         }
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         int index = 0;
         switch (menu) {
             case 1:
@@ -938,17 +938,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 if (getTemplateId() == 1) {
                     this.moduleHomeFragment = new ModuleHomeFragment1();
                     this.moduleHomeFragment.setArguments(gensBundle);
-                    VdsAgent.onFragmentTransactionReplace(transaction, R.id.main_content_fl, this.moduleHomeFragment, transaction.b(R.id.main_content_fl, this.moduleHomeFragment));
+                    VdsAgent.onFragmentTransactionReplace(transaction, R.id.main_content_fl, this.moduleHomeFragment, transaction.replace(R.id.main_content_fl, this.moduleHomeFragment));
                 } else if (getTemplateId() == 3) {
                     FindFragment findFragment = new FindFragment();
-                    VdsAgent.onFragmentTransactionReplace(transaction, R.id.main_content_fl, findFragment, transaction.b(R.id.main_content_fl, findFragment));
+                    VdsAgent.onFragmentTransactionReplace(transaction, R.id.main_content_fl, findFragment, transaction.replace(R.id.main_content_fl, findFragment));
                 } else if (getTemplateId() == 4) {
                     HomeFragmentTwo homeFragmentTwo = new HomeFragmentTwo();
-                    VdsAgent.onFragmentTransactionReplace(transaction, R.id.main_content_fl, homeFragmentTwo, transaction.b(R.id.main_content_fl, homeFragmentTwo));
+                    VdsAgent.onFragmentTransactionReplace(transaction, R.id.main_content_fl, homeFragmentTwo, transaction.replace(R.id.main_content_fl, homeFragmentTwo));
                 } else {
                     homeFragment = new HomeFragment();
                     homeFragment.setArguments(gensBundle);
-                    VdsAgent.onFragmentTransactionReplace(transaction, R.id.main_content_fl, homeFragment, transaction.b(R.id.main_content_fl, homeFragment));
+                    VdsAgent.onFragmentTransactionReplace(transaction, R.id.main_content_fl, homeFragment, transaction.replace(R.id.main_content_fl, homeFragment));
                 }
                 if (App.offlineMode) {
                     setSelectedTab(R.id.main_homebar_ll, R.id.main_homebar_iv, R.id.main_homebar_tv);
@@ -962,7 +962,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 // one.
                 bundle1.putInt("isClass", getIntent().getIntExtra("isClass", 0));
                 classFragment.setArguments(bundle1);
-                VdsAgent.onFragmentTransactionReplace(transaction, R.id.main_content_fl, classFragment, transaction.b(R.id.main_content_fl, classFragment));
+                VdsAgent.onFragmentTransactionReplace(transaction, R.id.main_content_fl, classFragment, transaction.replace(R.id.main_content_fl, classFragment));
                 break;
             case 3:
                 // Tab 3 opens a separate activity and leaves App.currentTab unchanged. The
@@ -997,41 +997,41 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 if (getTemplateId() == 1) {
                     this.featuredCourseOneFragment = new FeaturedCourseOneFragment();
                     this.featuredCourseOneFragment.setArguments(buyBundle);
-                    VdsAgent.onFragmentTransactionReplace(transaction, R.id.main_content_fl, this.featuredCourseOneFragment, transaction.b(R.id.main_content_fl, this.featuredCourseOneFragment));
+                    VdsAgent.onFragmentTransactionReplace(transaction, R.id.main_content_fl, this.featuredCourseOneFragment, transaction.replace(R.id.main_content_fl, this.featuredCourseOneFragment));
                     break;
                 } else if (getTemplateId() == 3) {
                     FeaturedCourseTowFragment buyTowFragment = new FeaturedCourseTowFragment();
                     buyTowFragment.setArguments(buyBundle);
-                    VdsAgent.onFragmentTransactionReplace(transaction, R.id.main_content_fl, buyTowFragment, transaction.b(R.id.main_content_fl, buyTowFragment));
+                    VdsAgent.onFragmentTransactionReplace(transaction, R.id.main_content_fl, buyTowFragment, transaction.replace(R.id.main_content_fl, buyTowFragment));
                     break;
                 } else {
                     this.featuredCourseFragment = new FeaturedCourseFragment();
                     this.featuredCourseFragment.setArguments(buyBundle);
-                    VdsAgent.onFragmentTransactionReplace(transaction, R.id.main_content_fl, this.featuredCourseFragment, transaction.b(R.id.main_content_fl, this.featuredCourseFragment));
+                    VdsAgent.onFragmentTransactionReplace(transaction, R.id.main_content_fl, this.featuredCourseFragment, transaction.replace(R.id.main_content_fl, this.featuredCourseFragment));
                     break;
                 }
             case 5:
                 App.currentTab = 5;
                 myClassFragment = new MyClassFragment();
-                VdsAgent.onFragmentTransactionReplace(transaction, R.id.main_content_fl, myClassFragment, transaction.b(R.id.main_content_fl, myClassFragment));
+                VdsAgent.onFragmentTransactionReplace(transaction, R.id.main_content_fl, myClassFragment, transaction.replace(R.id.main_content_fl, myClassFragment));
                 break;
             case 6:
                 App.currentTab = 6;
                 if (getTemplateId() == 1) {
                     this.mineFragment = new MineFragment();
-                    VdsAgent.onFragmentTransactionReplace(transaction, R.id.main_content_fl, this.mineFragment, transaction.b(R.id.main_content_fl, this.mineFragment));
+                    VdsAgent.onFragmentTransactionReplace(transaction, R.id.main_content_fl, this.mineFragment, transaction.replace(R.id.main_content_fl, this.mineFragment));
                 } else if (getTemplateId() == 3) {
                     MTowMineFragment mTowMineFragment = new MTowMineFragment();
-                    VdsAgent.onFragmentTransactionReplace(transaction, R.id.main_content_fl, mTowMineFragment, transaction.b(R.id.main_content_fl, mTowMineFragment));
+                    VdsAgent.onFragmentTransactionReplace(transaction, R.id.main_content_fl, mTowMineFragment, transaction.replace(R.id.main_content_fl, mTowMineFragment));
                 } else if (getTemplateId() == 4) {
                     MyBKTKFragment mBKKTFragment = new MyBKTKFragment();
-                    VdsAgent.onFragmentTransactionReplace(transaction, R.id.main_content_fl, mBKKTFragment, transaction.b(R.id.main_content_fl, mBKKTFragment));
+                    VdsAgent.onFragmentTransactionReplace(transaction, R.id.main_content_fl, mBKKTFragment, transaction.replace(R.id.main_content_fl, mBKKTFragment));
                 } else if (isBkClassroom()) {
                     this.bkktMyFragment = new BkktMyFragment();
-                    VdsAgent.onFragmentTransactionReplace(transaction, R.id.main_content_fl, this.bkktMyFragment, transaction.b(R.id.main_content_fl, this.bkktMyFragment));
+                    VdsAgent.onFragmentTransactionReplace(transaction, R.id.main_content_fl, this.bkktMyFragment, transaction.replace(R.id.main_content_fl, this.bkktMyFragment));
                 } else {
                     this.myFragment = new MyFragment();
-                    VdsAgent.onFragmentTransactionReplace(transaction, R.id.main_content_fl, this.myFragment, transaction.b(R.id.main_content_fl, this.myFragment));
+                    VdsAgent.onFragmentTransactionReplace(transaction, R.id.main_content_fl, this.myFragment, transaction.replace(R.id.main_content_fl, this.myFragment));
                 }
                 if (App.offlineMode) {
                     setSelectedTab(R.id.main_mybar_ll, R.id.main_mybar_iv, R.id.main_mybar_tv);
@@ -1040,17 +1040,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             case 7:
                 App.currentTab = 7;
                 LiveFragmentNew liveFragmentNew = new LiveFragmentNew();
-                VdsAgent.onFragmentTransactionReplace(transaction, R.id.main_content_fl, liveFragmentNew, transaction.b(R.id.main_content_fl, liveFragmentNew));
+                VdsAgent.onFragmentTransactionReplace(transaction, R.id.main_content_fl, liveFragmentNew, transaction.replace(R.id.main_content_fl, liveFragmentNew));
                 break;
             case 8:
                 App.currentTab = 8;
                 MyQuestionsFragment questionsFragment = MyQuestionsFragment.newInstance(false);
-                VdsAgent.onFragmentTransactionReplace(transaction, R.id.main_content_fl, questionsFragment, transaction.b(R.id.main_content_fl, questionsFragment));
+                VdsAgent.onFragmentTransactionReplace(transaction, R.id.main_content_fl, questionsFragment, transaction.replace(R.id.main_content_fl, questionsFragment));
                 break;
             case 9:
                 App.currentTab = 9;
                 PublicClassFragment fragment = new PublicClassFragment();
-                VdsAgent.onFragmentTransactionReplace(transaction, R.id.main_content_fl, fragment, transaction.b(R.id.main_content_fl, fragment));
+                VdsAgent.onFragmentTransactionReplace(transaction, R.id.main_content_fl, fragment, transaction.replace(R.id.main_content_fl, fragment));
                 break;
             case 10:
                 App.currentTab = 10;
@@ -1076,17 +1076,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 if (getTemplateId() == 1) {
                     this.featuredCourseOneFragment = new FeaturedCourseOneFragment();
                     this.featuredCourseOneFragment.setArguments(saleBundle);
-                    VdsAgent.onFragmentTransactionReplace(transaction, R.id.main_content_fl, this.featuredCourseOneFragment, transaction.b(R.id.main_content_fl, this.featuredCourseOneFragment));
+                    VdsAgent.onFragmentTransactionReplace(transaction, R.id.main_content_fl, this.featuredCourseOneFragment, transaction.replace(R.id.main_content_fl, this.featuredCourseOneFragment));
                     break;
                 } else if (getTemplateId() == 3) {
                     FeaturedCourseTowFragment featuredCourseTowFragment = new FeaturedCourseTowFragment();
                     featuredCourseTowFragment.setArguments(saleBundle);
-                    VdsAgent.onFragmentTransactionReplace(transaction, R.id.main_content_fl, featuredCourseTowFragment, transaction.b(R.id.main_content_fl, featuredCourseTowFragment));
+                    VdsAgent.onFragmentTransactionReplace(transaction, R.id.main_content_fl, featuredCourseTowFragment, transaction.replace(R.id.main_content_fl, featuredCourseTowFragment));
                     break;
                 } else {
                     this.featuredCourseFragment = new FeaturedCourseFragment();
                     this.featuredCourseFragment.setArguments(saleBundle);
-                    VdsAgent.onFragmentTransactionReplace(transaction, R.id.main_content_fl, this.featuredCourseFragment, transaction.b(R.id.main_content_fl, this.featuredCourseFragment));
+                    VdsAgent.onFragmentTransactionReplace(transaction, R.id.main_content_fl, this.featuredCourseFragment, transaction.replace(R.id.main_content_fl, this.featuredCourseFragment));
                     break;
                 }
             case 11:
@@ -1098,7 +1098,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 gensBundle2.putString("categoryId", String.valueOf(App.getInstance().homeSelectCourse.getCategoryId()));
                 HomeVideoModuleFragment videoModuleFragment = new HomeVideoModuleFragment();
                 videoModuleFragment.setArguments(gensBundle2);
-                VdsAgent.onFragmentTransactionReplace(transaction, R.id.main_content_fl, videoModuleFragment, transaction.b(R.id.main_content_fl, videoModuleFragment));
+                VdsAgent.onFragmentTransactionReplace(transaction, R.id.main_content_fl, videoModuleFragment, transaction.replace(R.id.main_content_fl, videoModuleFragment));
                 break;
             case 12:
                 App.currentTab = 12;
@@ -1107,7 +1107,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 gensBundle3.putString("categoryId", String.valueOf(App.getInstance().homeSelectCourse.getCategoryId()));
                 QuestionBankCourseFragment questionBankCourseFragment = new QuestionBankCourseFragment();
                 questionBankCourseFragment.setArguments(gensBundle3);
-                VdsAgent.onFragmentTransactionReplace(transaction, R.id.main_content_fl, questionBankCourseFragment, transaction.b(R.id.main_content_fl, questionBankCourseFragment));
+                VdsAgent.onFragmentTransactionReplace(transaction, R.id.main_content_fl, questionBankCourseFragment, transaction.replace(R.id.main_content_fl, questionBankCourseFragment));
                 break;
             case 13:
                 App.currentTab = 13;
@@ -1115,7 +1115,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 gensBundle4.putString("categoryId", String.valueOf(App.getInstance().homeSelectCourse.getCategoryId()));
                 HomeLiveModuleFragment liveModuleFragment = new HomeLiveModuleFragment();
                 liveModuleFragment.setArguments(gensBundle4);
-                VdsAgent.onFragmentTransactionReplace(transaction, R.id.main_content_fl, liveModuleFragment, transaction.b(R.id.main_content_fl, liveModuleFragment));
+                VdsAgent.onFragmentTransactionReplace(transaction, R.id.main_content_fl, liveModuleFragment, transaction.replace(R.id.main_content_fl, liveModuleFragment));
                 break;
             case 14:
                 App.currentTab = 14;
@@ -1123,32 +1123,32 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 gensBundle5.putString("categoryId", String.valueOf(App.getInstance().homeSelectCourse.getCategoryId()));
                 HomeMicroClassFragment microClassFragment = new HomeMicroClassFragment();
                 microClassFragment.setArguments(gensBundle5);
-                VdsAgent.onFragmentTransactionReplace(transaction, R.id.main_content_fl, microClassFragment, transaction.b(R.id.main_content_fl, microClassFragment));
+                VdsAgent.onFragmentTransactionReplace(transaction, R.id.main_content_fl, microClassFragment, transaction.replace(R.id.main_content_fl, microClassFragment));
                 break;
             case 15:
                 App.currentTab = 15;
                 StudyFragment studyFragment = new StudyFragment();
-                VdsAgent.onFragmentTransactionReplace(transaction, R.id.main_content_fl, studyFragment, transaction.b(R.id.main_content_fl, studyFragment));
+                VdsAgent.onFragmentTransactionReplace(transaction, R.id.main_content_fl, studyFragment, transaction.replace(R.id.main_content_fl, studyFragment));
                 break;
             case 16:
                 App.currentTab = 16;
                 DiscoverFragment discoverFragment = new DiscoverFragment();
-                VdsAgent.onFragmentTransactionReplace(transaction, R.id.main_content_fl, discoverFragment, transaction.b(R.id.main_content_fl, discoverFragment));
+                VdsAgent.onFragmentTransactionReplace(transaction, R.id.main_content_fl, discoverFragment, transaction.replace(R.id.main_content_fl, discoverFragment));
                 break;
             case 19:
                 App.currentTab = 19;
                 QuestionBankFragment questionBankFragment = new QuestionBankFragment();
-                VdsAgent.onFragmentTransactionReplace(transaction, R.id.main_content_fl, questionBankFragment, transaction.b(R.id.main_content_fl, questionBankFragment));
+                VdsAgent.onFragmentTransactionReplace(transaction, R.id.main_content_fl, questionBankFragment, transaction.replace(R.id.main_content_fl, questionBankFragment));
                 break;
             case 20:
                 App.currentTab = 20;
                 AttendClassFragment attendClassFragment = new AttendClassFragment();
-                VdsAgent.onFragmentTransactionReplace(transaction, R.id.main_content_fl, attendClassFragment, transaction.b(R.id.main_content_fl, attendClassFragment));
+                VdsAgent.onFragmentTransactionReplace(transaction, R.id.main_content_fl, attendClassFragment, transaction.replace(R.id.main_content_fl, attendClassFragment));
                 break;
             default:
                 break;
         }
-        transaction.c();
+        transaction.commit();
         // After the transaction, a pending jump rebuilds the tab bar with the jump tab selected
         // and is then cleared. Clearing it only here means the override above stays in effect
         // until one transaction has gone through.
@@ -1770,6 +1770,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 break;
         }
         return result;
+    }
+
+    // Builds that show one boot ad per launch: the same set that the ad screen's custom text lists
+    public static boolean shouldShowSingleBootAd() {
+        return isPackageGroupOne() || isPackageGroupTwo() || isPackageGroupThree();
     }
 
     public static boolean isPackageBlocked() {

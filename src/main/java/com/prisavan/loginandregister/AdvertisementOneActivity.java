@@ -102,7 +102,7 @@ public class AdvertisementOneActivity extends BaseActivity {
         public void onViewClick(View view) {
             switch (view.getId()) {
                 case R.id.id_jump:
-                    MainActivity.reportAdEvent(adData.getList().get(0).getId(),"3","", context,getClass().getSimpleName());
+                    MainActivity.recordAdEvent(adData.getList().get(0).getId(),"3","", context,getClass().getSimpleName());
                     // This stops the countdown from jumping too; the jump happens here at once.
                     autoJumpEnabled = false;
                     navigateToTarget();
@@ -117,16 +117,16 @@ public class AdvertisementOneActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_advertisement);
-        context = mContext;
+        context = super.context;
         initViews();
     }
 
     private void initViews() {
-        prefs = new AppPreferences(mContext, null, Context.MODE_PRIVATE);
+        prefs = new AppPreferences(context, null, Context.MODE_PRIVATE);
         // 获取登录状态
         loggedIn = prefs.getBoolean("login_state", false);
         bootAdPosition = prefs.getInt("CurBootAdPosition", 0);
-        prefsEditor = prefs.getEditor();
+        prefsEditor = prefs.edit();
         /**
          * 轮播图
          */
@@ -201,13 +201,13 @@ public class AdvertisementOneActivity extends BaseActivity {
                     }
                     ADMData.ListBean listBean = adData.getList().get(pos);
                     if (listBean != null) {
-                        MainActivity.reportAdEvent(listBean.getId(),"2","", context,getClass().getSimpleName());
+                        MainActivity.recordAdEvent(listBean.getId(),"2","", context,getClass().getSimpleName());
                         ViewPagerBanner m = BannerConverter.toBanner(listBean);
                         final JumpParam jumpParam = new JumpParam(m);
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                PageJumper.getInstance().jump(mContext, jumpParam);
+                                PageJumper.getInstance().jump(context, jumpParam);
                             }
                         }).start();
 
@@ -410,7 +410,7 @@ public class AdvertisementOneActivity extends BaseActivity {
         /**
          *  判断默认课程
          */
-        AppPreferences sp = new AppPreferences(mContext, "user_" + App.getUser(mContext).getUid(), Context.MODE_PRIVATE);
+        AppPreferences sp = new AppPreferences(context, "user_" + App.getUser(context).getUid(), Context.MODE_PRIVATE);
         // The per-user file is keyed by uid. Its saved default course wins over the first course
         // of the stored App_category. If neither exists, courseId stays empty.
         String courseListBeanStr = sp.getString("default_course", "");

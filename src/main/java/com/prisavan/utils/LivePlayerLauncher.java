@@ -144,17 +144,17 @@ public class LivePlayerLauncher {
         params.put("name", App.getUser(activity).getNickname());
         params.put("liveId", liveId);
         params.put("attr", attr);
-        HttpRequestHelper.request(activity, tag, App.baseUrl + "/zypublicclass/getlivedetail",
+        HttpUtil.request(activity, tag, App.baseUrl + "/zypublicclass/getlivedetail",
                 "【公开课】获取直播课程详情", params, response -> handleLiveDetailResponse(response), getErrorListener());
     }
 
     /**
-     * hideLoading runs first so the spinner from requestLiveDetail is cleared on every path,
+     * dismissLoading runs first so the spinner from requestLiveDetail is cleared on every path,
      * including the catch. Only livesource "3" and "2" open a room. stateNum 1 selects the replay
      * screens and any other stateNum selects the live screens.
      */
     private void handleLiveDetailResponse(String response) {
-        activity.hideLoading();
+        activity.dismissLoading();
         try {
             JSONObject json = new JSONObject(response);
             int errCode = json.optInt("errcode");
@@ -269,7 +269,7 @@ public class LivePlayerLauncher {
                 callback.onResult(false);
             }
             e.printStackTrace();
-            activity.showMessageRes(R.string.unknown_error);
+            activity.showToast(R.string.unknown_error);
         }
     }
 
@@ -285,12 +285,12 @@ public class LivePlayerLauncher {
         params.put("sessionid", App.getUser(activity).getSessionid());
         params.put("channelnumber", channelNumber);
         params.put("definition", definition);
-        HttpRequestHelper.request(activity, tag, App.baseUrl + "/live/getvideocodebychannelnumber_v2",
+        HttpUtil.request(activity, tag, App.baseUrl + "/live/getvideocodebychannelnumber_v2",
                 "【班级】读取直播节点相关参数_v2", params, response -> handlePlayUrlResponse(response), getErrorListener());
     }
 
     private void handlePlayUrlResponse(String response) {
-        activity.hideLoading();
+        activity.dismissLoading();
         try {
             JSONObject json = new JSONObject(response);
             int errCode = json.optInt("errcode");
@@ -303,7 +303,7 @@ public class LivePlayerLauncher {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            activity.showMessageRes(R.string.unknown_error);
+            activity.showToast(R.string.unknown_error);
         }
     }
 
@@ -361,7 +361,7 @@ public class LivePlayerLauncher {
             // A null parse result is logged to file through LogUtil.error and shown as
             // unknown_error.
             LogUtil.error(tag, "\n ------liveParametersV2 is null---\n");
-            activity.showMessageRes(R.string.unknown_error);
+            activity.showToast(R.string.unknown_error);
         }
     }
 
@@ -369,8 +369,8 @@ public class LivePlayerLauncher {
 
         @Override
         public void onErrorResponse(VolleyError error) {
-            activity.hideLoading();
-            activity.showMessageRes(R.string.network_error);
+            activity.dismissLoading();
+            activity.showToast(R.string.network_error);
         }
     }
 
@@ -386,7 +386,7 @@ public class LivePlayerLauncher {
 
         // No loading view is shown. A network failure only toasts, and the handler receives
         // nothing.
-        HttpRequestHelper.request(context, context.getClass().getSimpleName(), App.baseUrl + "/live/getlastplayposition",
+        HttpUtil.request(context, context.getClass().getSimpleName(), App.baseUrl + "/live/getlastplayposition",
                 "【直播】获取用户观看最后的位置", params, response -> parseLastPlayPosition(context, handler, response), error -> notifyLastPositionNetworkError(context, error));
     }
 
@@ -444,7 +444,7 @@ public class LivePlayerLauncher {
         params.put("module", module);
         params.put("vid", moduleType);
 
-        HttpRequestHelper.request(context, context.getClass().getSimpleName(), App.baseUrl + "/video/isEvaluateAuditionClass",
+        HttpUtil.request(context, context.getClass().getSimpleName(), App.baseUrl + "/video/isEvaluateAuditionClass",
                 "【直播】新示例官网判断该视频、直播是否评价", params, response -> parseEvaluationStatus(context, handler, response), error -> notifyEvaluationNetworkError(context, error));
     }
 

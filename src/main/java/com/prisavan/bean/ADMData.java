@@ -1,0 +1,47 @@
+package com.prisavan.bean;
+
+import java.util.List;
+
+/**
+ * 广告列表
+ */
+public class ADMData {
+    private List<ListBean> list;
+
+    public List<ListBean> getList() {
+        return list;
+    }
+
+    public static class ListBean {
+        private String id;
+        private String title;
+        private String image;
+        private String pageId;
+        private String link;
+        private String courseId;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getImage() {
+            return image;
+        }
+
+        public String getPageId() {
+            return pageId;
+        }
+
+        public String getLink() {
+            return link;
+        }
+
+        public String getCourseId() {
+            return courseId;
+        }
+    }
+}
