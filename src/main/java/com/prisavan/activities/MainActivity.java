@@ -282,6 +282,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (!"8".contains(",")) {
             String affiliationDate = new AppPreferences(this.context, null, 0).getString("App_category", null);
             if (TextUtils.isEmpty(affiliationDate)) {
+                this.pendingShowTag = tag;
                 SelectSubjectActivity.loadCategory(this.context, this.handler, "8");
             } else {
                 homeSelectCourse = new Gson().fromJson(affiliationDate, HomeSelectCourse.class);
@@ -589,23 +590,25 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         // A null tab bar list from the server triggers a new home-course request. After 2 retries
         // it stops with an error toast. retryCount is never reset here, so the limit covers the
-        // whole life of this activity.
+        // whole life of this activity. It is counted before the request, which may answer at once
+        // from the cached category.
         if (this.mainBarList == null) {
             if (this.retryCount >= 2) {
                 showToast(R.string.unknown_error);
                 return;
             }
-            requestHomeCourse(1);
             this.retryCount++;
+            requestHomeCourse(1);
             return;
         }
-        // This picks the tab to show. A showTag of 1 means "whatever the first bar is". Any other
-        // tag must match the type of some bar, or it falls back to the first bar. Example: bars
-        // with types 1, 14 and 6 and a showTag of 7 give 1, while a showTag of 14 stays 14.
+        // This picks the tab to show. A showTag of 1 means "whatever the first bar is". 9528 stays
+        // for tab 5. Any other tag must match the type of some bar, or it falls back to the first
+        // bar. Example: bars with types 1, 14 and 6 and a showTag of 7 give 1, while a showTag of
+        // 14 stays 14.
         if (this.mainBarList.size() > 0) {
             if (showTag == 1) {
                 showTag = Integer.parseInt(this.mainBarList.get(0).getType());
-            } else {
+            } else if (showTag != 9528) {
                 boolean inputTag = false;
                 // inputTag is only set when the last index is reached without a match. A match
                 // breaks out first, so a matching last bar never sets it. With a single bar that
