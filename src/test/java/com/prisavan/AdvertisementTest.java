@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -112,7 +113,8 @@ public class AdvertisementTest extends AppTestBase {
         AdvertisementOneActivity ad = run(AdvertisementOneActivity.class,
                 new Intent(app, AdvertisementOneActivity.class).putExtra("act", "login").putExtra("banner", ads("a1")));
         tapPager(ad);
-        waitFor(() -> App.jumpTab == 4 && !server.adRecords.isEmpty());
+        // PageJumper runs on its own thread: wait for the activity it starts, its last step
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null && !server.adRecords.isEmpty());
         assertEquals(4, App.jumpTab);
         assertEquals(101, App.jumpCourseId);
         assertEquals("2", server.adRecords.get(0).get("event"));
@@ -130,11 +132,14 @@ public class AdvertisementTest extends AppTestBase {
         AdvertisementOneActivity ad = open("login", ads("a2"));
         tapPager(ad);
         assertTrue(ad.isFinishing());
-        waitFor(() -> App.jumpTab == 16);
         List<String> started = new ArrayList<>();
-        for (Intent intent = nextStarted(); intent != null; intent = nextStarted()) {
-            started.add(intent.getComponent().getShortClassName());
-        }
+        waitFor(() -> {
+            for (Intent intent = nextStarted(); intent != null; intent = nextStarted()) {
+                started.add(intent.getComponent().getShortClassName());
+            }
+            return started.size() == 2;
+        });
+        assertEquals(16, App.jumpTab);
         assertTrue(started.toString(), started.contains("com.prisavan.loginandregister.ChooseLoginModeActivity"));
         assertTrue(started.toString(), started.contains("com.prisavan.activities.MainActivity"));
     }

@@ -44,8 +44,8 @@ public class LivePlayerLauncherTest extends AppTestBase {
     }
 
     private Intent room() throws InterruptedException {
-        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null || ShadowToast.shownToastCount() > 0);
-        waitFor(() -> false);
+        // The answer is handled in one go: the loading view goes first, then the room or the message
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertFalse("loading still shown", ShadowDialog.getLatestDialog().isShowing());
         return shadowOf(activity).getNextStartedActivity();
     }
