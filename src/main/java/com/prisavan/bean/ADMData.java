@@ -24,10 +24,6 @@ public class ADMData {
             return id;
         }
 
-        public String getTitle() {
-            return title;
-        }
-
         public String getImage() {
             return image;
         }
