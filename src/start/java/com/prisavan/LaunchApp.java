@@ -51,7 +51,7 @@ public class LaunchApp {
             Class<? extends Activity> cls = Class.forName(launcher.activityInfo.name).asSubclass(Activity.class);
             print(Robolectric.buildActivity(cls, main.setClassName(app, launcher.activityInfo.name)).setup().get());
             AdvertisementOneActivity ad = AppTestBase.follow(AdvertisementOneActivity.class);
-            AppTestBase.waitFor(() -> false);
+            AppTestBase.settle();
             print(ad);
             TextView skip = ad.findViewById(R.id.id_jump);
             for (int i = 0; i < 5 && !ad.isFinishing(); i++) {
@@ -61,7 +61,7 @@ public class LaunchApp {
             MainActivity mainActivity = AppTestBase.follow(MainActivity.class);
             AppTestBase.waitFor(() -> mainActivity.getSupportFragmentManager().findFragmentById(R.id.main_content_fl) != null
                     && MainActivity.mainBarAdapter != null);
-            AppTestBase.waitFor(() -> false);
+            AppTestBase.settle();
             print(mainActivity);
             RecyclerView bar = mainActivity.findViewById(R.id.mainbar_rv);
             List<String> titles = new ArrayList<>();

@@ -149,7 +149,7 @@ public class AdvertisementTest extends AppTestBase {
         AdvertisementOneActivity ad = open("login", ads("a1"));
         tapPager(ad);
         assertEquals(ChooseLoginModeActivity.class.getName(), nextStarted().getComponent().getClassName());
-        waitFor(() -> false);
+        settle();
         assertEquals(-1, App.jumpTab);
         assertTrue(server.adRecords.isEmpty());
     }

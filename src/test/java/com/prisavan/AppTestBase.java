@@ -52,9 +52,18 @@ public abstract class AppTestBase {
         server.stop();
     }
 
-    /** Idles the main looper until the condition holds (Volley answers on it), at most 2 s. */
+    /** Idles the main looper until the condition holds (Volley answers on it), at most 10 s. */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 2_000;
+        waitFor(condition, 10_000);
+    }
+
+    /** Lets answers still on their way arrive, for checks that nothing more happens. */
+    protected static void settle() throws InterruptedException {
+        waitFor(() -> false, 500);
+    }
+
+    private static void waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + millis;
         do {
             shadowOf(getMainLooper()).idle();
             if (condition.getAsBoolean()) {

@@ -272,11 +272,8 @@ public class MainActivityTest extends AppTestBase {
         App.jumpClass = App.classCourse = course;
         App.jumpTab = 9527;
         controller.pause().resume();
-        Intent subject = null;
-        for (long end = System.currentTimeMillis() + 2000; subject == null && System.currentTimeMillis() < end; ) {
-            waitFor(() -> false);
-            subject = nextStarted();
-        }
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent subject = nextStarted();
         assertEquals(SelectSubjectActivity.class.getName(), subject.getComponent().getClassName());
         assertTrue(subject.getStringExtra("courseList").contains("101"));
         assertNull(App.classCourse);
@@ -325,7 +322,7 @@ public class MainActivityTest extends AppTestBase {
         login("u2002");
         MainActivity other = start(null, null);
         waitFor(() -> server.count("/exam/findClassTabbar") == 2);
-        waitFor(() -> false);
+        settle();
         assertEquals(View.GONE, bar(other, 1).findViewById(R.id.main_bar_dot).getVisibility());
     }
 
@@ -359,7 +356,7 @@ public class MainActivityTest extends AppTestBase {
         MainActivity.requestAdList("2", "8", "101", "1.0", "10", main);
         MainActivity.requestAdList("2", "8", "101", "1.0", "10", main);
         waitFor(() -> server.count("/userInfo/getAdList") == 3);
-        waitFor(() -> false);
+        settle();
         List<String> asked = new ArrayList<>();
         server.requests.stream().filter(r -> r.startsWith("/userInfo/getAdList")).forEach(asked::add);
         assertEquals(3, asked.size());
@@ -394,7 +391,7 @@ public class MainActivityTest extends AppTestBase {
         MainActivity.recordAdEvent("zz", "1", "1", main, "t");
         MainActivity.recordAdEvent("a1", "3", "1", main, "t");
         waitFor(() -> server.count("/userInfo/addAdRecord") == 2 && !server.adRecords.isEmpty());
-        waitFor(() -> false);
+        settle();
         assertEquals(1, server.adRecords.size());
         assertEquals("a1", server.adRecords.get(0).get("id"));
         assertEquals("u1001", server.adRecords.get(0).get("uid"));
