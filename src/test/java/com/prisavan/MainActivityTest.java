@@ -328,7 +328,7 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void pendingJumpRunsOnceForSignedInMembers() throws Exception {
-        new AppPreferences(app, null, 0).edit().putString("pending_jump_param", "{\"pageId\":\"7\"}").apply();
+        new AppPreferences(app, null, 0).edit().putString("pending_jump_param", "{\"pageId\":\"4\"}").apply();
         AppStateManager.getInstance().setPendingJump(app, true);
         App.isVisitor = true;
         login("u1001");
@@ -336,10 +336,14 @@ public class MainActivityTest extends AppTestBase {
         assertTrue(AppStateManager.getInstance().hasPendingJump(app));
         controller.pause().stop().destroy();
         App.isVisitor = false;
-        start(null, null);
+        MainActivity main = start(null, null);
         assertFalse(AppStateManager.getInstance().hasPendingJump(app));
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
-        assertTrue(shown(controller.get()) instanceof LiveFragmentNew);
+        for (Intent started; (started = nextStarted()) != null; ) {
+            controller.newIntent(started);
+        }
+        waitFor(() -> shown(main) instanceof FeaturedCourseFragment);
+        assertTrue(shown(main) instanceof FeaturedCourseFragment);
+        assertEquals(List.of("首页", "班级", "精选*", "我的"), barTitles(main));
     }
 
     @Test
@@ -377,8 +381,9 @@ public class MainActivityTest extends AppTestBase {
         AdDialog dialog = shownDialog(AdDialog.class);
         tap(dialog.findViewById(R.id.ad_dialog_pager));
         assertFalse(dialog.isShowing());
-        assertEquals(9, App.jumpTab);
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        waitFor(() -> shown(main) instanceof PublicClassFragment);
+        assertTrue(shown(main) instanceof PublicClassFragment);
+        assertNull(nextStarted());
         waitFor(() -> !server.adRecords.isEmpty());
         assertEquals("p1", server.adRecords.get(0).get("id"));
         assertEquals("2", server.adRecords.get(0).get("event"));

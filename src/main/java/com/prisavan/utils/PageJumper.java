@@ -32,6 +32,10 @@ public class PageJumper {
             if (!TextUtils.isEmpty(param.getCourseId())) {
                 App.jumpCourseId = Integer.parseInt(param.getCourseId());
             }
+            if (context instanceof MainActivity) {
+                ((MainActivity) context).showFragment(App.jumpTab);
+                return;
+            }
             intent = new Intent(context, MainActivity.class);
         } else if (!TextUtils.isEmpty(param.getLink())) {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(param.getLink()));
