@@ -50,7 +50,7 @@ public class App extends Application {
 
     public HomeSelectCourse homeSelectCourse;
     public HomeSelectCourse.CourseListBean currentCourse;
-    public boolean gioEnabled;
+    public boolean gioEnabled = true;
     private MainActivity mainActivity;
     private final List<Activity> activities = new ArrayList<>();
 

@@ -72,6 +72,7 @@ public class LaunchApp {
             Fragment shown = mainActivity.getSupportFragmentManager().findFragmentById(R.id.main_content_fl);
             System.out.println("    tab bar (selected in []): " + String.join(" | ", titles));
             System.out.println("    main_content_fl shows: " + shown.getClass().getName());
+            System.out.println("    GIO messages the stub server got: " + server.gioMessages);
             save(mainActivity.getWindow().getDecorView(), new File("target/main-screen.png").getAbsoluteFile());
         } finally {
             server.stop();

@@ -446,7 +446,6 @@ public class MainActivityTest extends AppTestBase {
     @Test
     public void gioMessageReachesTheServer() throws Exception {
         login("u1001");
-        app.gioEnabled = true;
         start(null, null);
         waitFor(() -> !server.gioMessages.isEmpty());
         assertEquals("u1001", server.gioMessages.get(0).get("userid"));
@@ -460,7 +459,6 @@ public class MainActivityTest extends AppTestBase {
     @Test
     public void failuresShowTheirErrors() throws Exception {
         App.baseUrl = "http://127.0.0.1:1";
-        app.gioEnabled = true;
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> app.getString(R.string.network_error).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(app.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
