@@ -160,6 +160,8 @@ public class AdvertisementTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         open("main", ads());
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        open("main", "{\"errcode\":1002,\"errmsg\":\"广告不存在\"}");
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         App.bootAdEnabled = false;
         open("main", ads("a1"));
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());

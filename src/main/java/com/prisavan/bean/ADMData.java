@@ -1,12 +1,13 @@
 package com.prisavan.bean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 广告列表
  */
 public class ADMData {
-    private List<ListBean> list;
+    private List<ListBean> list = new ArrayList<>();
 
     public List<ListBean> getList() {
         return list;
