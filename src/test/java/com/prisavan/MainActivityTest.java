@@ -151,6 +151,17 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
+    public void categoryExtraSelectsTheNamedCourse() throws Exception {
+        Intent intent = new Intent(app, MainActivity.class).putExtra("categoryId", "8").putExtra("courseId", "103");
+        start(intent);
+        assertEquals("103", MainActivity.currentCourse.getId());
+        start(intent);
+        assertEquals("103", MainActivity.currentCourse.getId());
+        start("categoryId", "8");
+        assertEquals("101", MainActivity.currentCourse.getId());
+    }
+
+    @Test
     public void secondStartUsesTheCachedCategory() throws Exception {
         start(null, null);
         controller.pause().stop().destroy();

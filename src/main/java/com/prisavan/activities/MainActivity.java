@@ -230,11 +230,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         this.categoryId = intent.getStringExtra("categoryId");
         this.courseId = intent.getStringExtra("courseId");
         TextUtils.isEmpty(this.categoryId);
-        // When the intent names a category and a course other than the current one, the course
-        // with that id becomes current. If several match, the last one wins.
-        if (!TextUtils.isEmpty(this.categoryId) && homeSelectCourse.getCourseList() != null && !currentCourse.getId().equals(this.courseId)) {
+        // When the intent names a category and a course other than the current one (or there is
+        // none yet), the course with that id becomes current. If several match, the last one wins.
+        // Course data still loading is left to handleMessage, which hands courseId to the setup.
+        if (!TextUtils.isEmpty(this.categoryId) && homeSelectCourse != null && homeSelectCourse.getCourseList() != null && (currentCourse == null || !currentCourse.getId().equals(this.courseId))) {
             for (HomeSelectCourse.CourseListBean course : homeSelectCourse.getCourseList()) {
-                if (this.courseId.equals(course.getId())) {
+                if (TextUtils.equals(this.courseId, course.getId())) {
                     currentCourse = course;
                 }
             }
