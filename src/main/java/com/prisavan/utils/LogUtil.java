@@ -100,12 +100,13 @@ public class LogUtil {
 
     /**
      * 将log写入到文件。
+     * Synchronized, since the two shared date formats and logSubDir are not safe for several threads.
      *
      * @param level log等级
      * @param tag   标签
      * @param msg   log信息
      */
-    private static void writeLogFile(String level, String tag, String msg) {
+    private static synchronized void writeLogFile(String level, String tag, String msg) {
         Date date = new Date();
         String filename = dayFormat.format(date);
         String log = timeFormat.format(date) + " " + level + " " + tag + " " + msg;
@@ -189,15 +190,12 @@ public class LogUtil {
             dirFile.mkdirs();
         }
         File file = new File(dir, filename + fileExtension);
-        try {
-            // Opened in append mode, so each call adds one line to the current day's file. A line
-            // reads time, level, tag, then message, separated by spaces.
-            FileWriter fw = new FileWriter(file, true);
-            BufferedWriter bw = new BufferedWriter(fw);
+        // Opened in append mode, so each call adds one line to the current day's file. A line reads
+        // time, level, tag, then message, separated by spaces. Both writers close even when the
+        // write fails.
+        try (FileWriter fw = new FileWriter(file, true); BufferedWriter bw = new BufferedWriter(fw)) {
             bw.write(log);
             bw.newLine();
-            bw.close();
-            fw.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
