@@ -162,7 +162,7 @@ public class LivePlayerLauncherTest extends AppTestBase {
         assertNull(byLiveId("L1"));
         assertEquals(app.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
         assertNull(byChannel("C1", null));
-        assertEquals(List.of(), results);
+        assertEquals(List.of(false), results);
         ShadowToast.reset();
         LivePlayerLauncher.requestLastPlayPosition(activity, handler, "101", "1", "L1");
         LivePlayerLauncher.requestEvaluationStatus(activity, handler, "1", "101", "live", "v1");

@@ -224,8 +224,13 @@ public class AdvertisementOneActivity extends BaseActivity {
         adsPager.setOnRootAdsViewPagerTouchListener(new RootAdsViewPager.OnPagerTouchListener() {
             @Override
             public void onTouchChanged(boolean isTouching) {
-                // While this is true, autoScrollTask returns without advancing or rescheduling.
+                // While this is true, autoScrollTask returns without advancing or rescheduling, so
+                // the end of the touch schedules it again.
                 AdvertisementOneActivity.this.isTouching = isTouching;
+                if (!isTouching) {
+                    mainHandler.removeCallbacks(autoScrollTask);
+                    mainHandler.postDelayed(autoScrollTask, 2000);
+                }
             }
         });
 

@@ -121,8 +121,8 @@ public class LivePlayerLauncher {
     }
 
     /**
-     * Created once and shared by both requests, so every Volley failure hides the loading view and
-     * shows network_error.
+     * Created once and shared by both requests, so every Volley failure hides the loading view,
+     * shows network_error and reports false to the callback, if there is one.
      */
     public LiveErrorListener getErrorListener() {
         if (errorListener == null) {
@@ -371,6 +371,9 @@ public class LivePlayerLauncher {
         public void onErrorResponse(VolleyError error) {
             activity.dismissLoading();
             activity.showToast(R.string.network_error);
+            if (callback != null) {
+                callback.onResult(false);
+            }
         }
     }
 
