@@ -229,7 +229,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         this.categoryId = intent.getStringExtra("categoryId");
         this.courseId = intent.getStringExtra("courseId");
-        TextUtils.isEmpty(this.categoryId);
         // When the intent names a category and a course other than the current one (or there is
         // none yet), the course with that id becomes current. If several match, the last one wins.
         // Course data still loading is left to handleMessage, which hands courseId to the setup.
@@ -252,13 +251,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         homeSelectCourse = new Gson().fromJson(intent.getStringExtra("homeSelectCourse"), HomeSelectCourse.class);
         this.categoryId = intent.getStringExtra("categoryId");
         this.courseId = intent.getStringExtra("courseId");
-        TextUtils.isEmpty(this.categoryId);
         // A pending 9528 jump replaces the intent's show tag.
         if (App.jumpTab == 9528) {
             showTag = 9528;
-        }
-        if (homeSelectCourse != null) {
-            CollectionUtil.isEmpty(homeSelectCourse.getCourseList());
         }
         // Every new intent reloads course data from scratch, even when it brings usable
         // homeSelectCourse data.
@@ -1782,7 +1777,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public static boolean isPackageBlocked() {
-        "com.tfking_futures".hashCode();
         return false;
     }
 
