@@ -19,19 +19,19 @@ public class AppStateManager {
     }
 
     public boolean hasPendingJump(Context context) {
-        return new AppPreferences(context, null, 0).getBoolean("pending_jump", false);
+        return new AppPreferences(context, null, Context.MODE_PRIVATE).getBoolean("pending_jump", false);
     }
 
     /**
      * 以 JSON 保存在全局配置中的跳转参数，没有时为 null
      */
     public JumpParam getPendingJumpParam(Context context) {
-        String json = new AppPreferences(context, null, 0).getString("pending_jump_param", "");
+        String json = new AppPreferences(context, null, Context.MODE_PRIVATE).getString("pending_jump_param", "");
         return TextUtils.isEmpty(json) ? null : new Gson().fromJson(json, JumpParam.class);
     }
 
     public void setPendingJump(Context context, boolean pending) {
-        new AppPreferences(context, null, 0).edit().putBoolean("pending_jump", pending).apply();
+        new AppPreferences(context, null, Context.MODE_PRIVATE).edit().putBoolean("pending_jump", pending).apply();
     }
 
     /**
@@ -42,6 +42,6 @@ public class AppStateManager {
     }
 
     public void onNoticeClosed(Context context) {
-        new AppPreferences(context, null, 0).edit().putString("notice_closed_time", String.valueOf(System.currentTimeMillis())).apply();
+        new AppPreferences(context, null, Context.MODE_PRIVATE).edit().putString("notice_closed_time", String.valueOf(System.currentTimeMillis())).apply();
     }
 }

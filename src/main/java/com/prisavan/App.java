@@ -102,7 +102,7 @@ public class App extends Application {
      * 当前登录的用户，未登录时各字段为空字符串
      */
     public static User getUser(Context context) {
-        String json = new AppPreferences(context, null, 0).getString("user", "");
+        String json = new AppPreferences(context, null, Context.MODE_PRIVATE).getString("user", "");
         return TextUtils.isEmpty(json) ? new User() : new Gson().fromJson(json, User.class);
     }
 
@@ -110,7 +110,7 @@ public class App extends Application {
      * 每次安装生成一次的设备标识
      */
     public static String getPhoneUuid(Context context) {
-        AppPreferences preferences = new AppPreferences(context, null, 0);
+        AppPreferences preferences = new AppPreferences(context, null, Context.MODE_PRIVATE);
         String uuid = preferences.getString("phone_uuid", "");
         if (TextUtils.isEmpty(uuid)) {
             uuid = UUID.randomUUID().toString();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -173,7 +174,7 @@ public class AdvertisementTest extends AppTestBase {
 
     @Test
     public void oneBootAdPerLaunchRotates() throws Exception {
-        AppPreferences preferences = new AppPreferences(app, null, 0);
+        AppPreferences preferences = new AppPreferences(app, null, Context.MODE_PRIVATE);
         String[][] rounds = {{"0", "a1", "1"}, {"2", "a3", "3"}, {"3", "a1", "1"}};
         for (String[] round : rounds) {
             preferences.edit().putInt("CurBootAdPosition", Integer.parseInt(round[0])).apply();

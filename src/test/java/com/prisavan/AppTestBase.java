@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
 import com.prisavan.activities.MainActivity;
@@ -103,7 +104,7 @@ public abstract class AppTestBase {
     }
 
     protected void login(String uid) {
-        new AppPreferences(app, null, 0).edit()
+        new AppPreferences(app, null, Context.MODE_PRIVATE).edit()
                 .putString("user", "{\"uid\":\"" + uid + "\",\"sessionid\":\"s-" + uid + "\",\"nickname\":\"小王\",\"username\":\"13800000000\",\"icon\":\"i.png\"}")
                 .putBoolean("login_state", true).apply();
     }

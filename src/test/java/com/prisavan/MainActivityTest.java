@@ -92,7 +92,7 @@ public class MainActivityTest extends AppTestBase {
     }
 
     private void cacheCategory(String json) {
-        new AppPreferences(app, null, 0).edit().putString("App_category", json).apply();
+        new AppPreferences(app, null, Context.MODE_PRIVATE).edit().putString("App_category", json).apply();
     }
 
     private static <T extends Dialog> T shownDialog(Class<T> cls) {
@@ -113,7 +113,7 @@ public class MainActivityTest extends AppTestBase {
     public void courseSetupLoadsCategoryFromServerAndCachesIt() throws Exception {
         MainActivity main = start(null, null);
         assertEquals(1, server.count("/exam/findCategoryCourse"));
-        assertEquals(8, new Gson().fromJson(new AppPreferences(app, null, 0).getString("App_category", ""), HomeSelectCourse.class).getCategoryId());
+        assertEquals(8, new Gson().fromJson(new AppPreferences(app, null, Context.MODE_PRIVATE).getString("App_category", ""), HomeSelectCourse.class).getCategoryId());
         assertEquals(List.of("首页*", "班级", "精选", "我的"), barTitles(main));
         assertTrue(shown(main) instanceof HomeFragment);
         assertEquals("101", MainActivity.currentCourse.getId());
@@ -141,7 +141,7 @@ public class MainActivityTest extends AppTestBase {
     @Test
     public void savedDefaultCourseBecomesCurrentOnlyWhileListed() throws Exception {
         login("u1001");
-        AppPreferences userPreferences = new AppPreferences(app, "user_u1001", 0);
+        AppPreferences userPreferences = new AppPreferences(app, "user_u1001", Context.MODE_PRIVATE);
         userPreferences.edit().putString("default_course", "{\"id\":\"102\"}").apply();
         start(null, null);
         assertEquals("102", MainActivity.currentCourse.getId());
@@ -339,7 +339,7 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void pendingJumpRunsOnceForSignedInMembers() throws Exception {
-        new AppPreferences(app, null, 0).edit().putString("pending_jump_param", "{\"pageId\":\"4\"}").apply();
+        new AppPreferences(app, null, Context.MODE_PRIVATE).edit().putString("pending_jump_param", "{\"pageId\":\"4\"}").apply();
         AppStateManager.getInstance().setPendingJump(app, true);
         App.isVisitor = true;
         login("u1001");
@@ -436,7 +436,7 @@ public class MainActivityTest extends AppTestBase {
     @Test
     public void noticeDialogSyncsAuthorityAndOpensSettings() throws Exception {
         MainActivity main = start(null, null);
-        AppPreferences preferences = new AppPreferences(app, null, 0);
+        AppPreferences preferences = new AppPreferences(app, null, Context.MODE_PRIVATE);
         preferences.edit().putString("isOpenNoticeAuthority", "0").apply();
         main.showNoticeDialog();
         assertEquals("1", preferences.getString("isOpenNoticeAuthority", ""));

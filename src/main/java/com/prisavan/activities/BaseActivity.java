@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -61,11 +62,11 @@ public class BaseActivity extends FragmentActivity {
     }
 
     public void showToast(int resId) {
-        CustomToast.makeText(this, resId, 0).show();
+        CustomToast.makeText(this, resId, Toast.LENGTH_SHORT).show();
     }
 
     public void showMessage(String message) {
-        CustomToast.create(this, message, 0).show();
+        CustomToast.create(this, message, Toast.LENGTH_SHORT).show();
     }
 
     public void showMessageDialog(String title, String message, String leftText, CommonDialog.OnButtonClickListener leftListener,

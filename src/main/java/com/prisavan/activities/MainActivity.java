@@ -5,12 +5,15 @@ import adapter.MainBarAdapter;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -189,7 +192,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // 2.75 gives 392 dp.
         screenWidthDp = (int) (screenWidth / density);
         screenHeightDp = (int) (screenHeight / density);
-        this.userPreferences = new AppPreferences(this.context, "user_" + App.getUser(this.context).getUid(), 0);
+        this.userPreferences = new AppPreferences(this.context, "user_" + App.getUser(this.context).getUid(), Context.MODE_PRIVATE);
         // The saved default course is read per user, from preferences named after the uid.
         currentCourse = new Gson().fromJson(this.userPreferences.getString("default_course", ""), HomeSelectCourse.CourseListBean.class);
         Intent intent = getIntent();
@@ -208,7 +211,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             homeSelectCourse = App.getInstance().homeSelectCourse;
             showFragment(6);
         } else {
-            this.preferences = new AppPreferences(this.context, null, 0);
+            this.preferences = new AppPreferences(this.context, null, Context.MODE_PRIVATE);
             homeSelectCourse = new Gson().fromJson(intent.getStringExtra("homeSelectCourse"), HomeSelectCourse.class);
             initViews();
             App.getInstance().startMainServices();
@@ -276,7 +279,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // category in global preferences is used, or a category load is started whose result comes
         // back through handleMessage.
         if (!"8".contains(",")) {
-            String affiliationDate = new AppPreferences(this.context, null, 0).getString("App_category", null);
+            String affiliationDate = new AppPreferences(this.context, null, Context.MODE_PRIVATE).getString("App_category", null);
             if (TextUtils.isEmpty(affiliationDate)) {
                 this.pendingShowTag = tag;
                 SelectSubjectActivity.loadCategory(this.context, this.handler, "8");
@@ -534,7 +537,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 // home_scrollview.
                 MyScrollView scrollView = (MyScrollView) MainActivity.this.getSupportFragmentManager().findFragmentById(R.id.main_content_fl).getView().findViewById(R.id.home_scrollview);
                 if (scrollView != null) {
-                    scrollView.fullScroll(33);
+                    scrollView.fullScroll(View.FOCUS_UP);
                 }
             }
         });
@@ -643,7 +646,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
         }
         currentCourse = App.getInstance().currentCourse = this.courseList.get(myId);
-        String defaultCourse = new AppPreferences(this.context, "user_" + App.getUser(this.context).getUid(), 0).getString("default_course", null);
+        String defaultCourse = new AppPreferences(this.context, "user_" + App.getUser(this.context).getUid(), Context.MODE_PRIVATE).getString("default_course", null);
         // A saved default course takes priority over the index picked above, but only when its id
         // is still in the current course list. A showTag of 9528 skips it. The saved bean itself
         // becomes current, not the matching list entry.
@@ -724,7 +727,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void checkPendingJump() {
         // A stored jump only runs for a logged-in user who is not a visitor. Otherwise it stays
         // stored for a later call.
-        if (AppStateManager.getInstance().hasPendingJump(this) && new AppPreferences(this.context, null, 0).getBoolean("login_state", false) && !App.isVisitor) {
+        if (AppStateManager.getInstance().hasPendingJump(this) && new AppPreferences(this.context, null, Context.MODE_PRIVATE).getBoolean("login_state", false) && !App.isVisitor) {
             JumpParam jp = AppStateManager.getInstance().getPendingJumpParam(this.context);
             if (jp != null) {
                 // The pending flag is cleared before jumping, so a jump that fails or re-enters
@@ -747,7 +750,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 // global preferences, where requestHomeCourse reads it, before course setup runs.
                 if (msg.obj != null) {
                     homeSelectCourse = (HomeSelectCourse) msg.obj;
-                    AppPreferences.Editor editor = new AppPreferences(this.context, null, 0).edit();
+                    AppPreferences.Editor editor = new AppPreferences(this.context, null, Context.MODE_PRIVATE).edit();
                     editor.putString("App_category", new Gson().toJson(homeSelectCourse));
                     editor.apply();
                     // A pending show tag is used once, together with the intent's courseId, and
@@ -843,7 +846,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-                        Toast toast = CustomToast.makeText(context, R.string.network_error, 0);
+                        Toast toast = CustomToast.makeText(context, R.string.network_error, Toast.LENGTH_SHORT);
                         toast.show();
                         VdsAgent.showToast(toast);
                     }
@@ -872,7 +875,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-                        Toast toast = CustomToast.makeText(context, R.string.network_error, 0);
+                        Toast toast = CustomToast.makeText(context, R.string.network_error, Toast.LENGTH_SHORT);
                         toast.show();
                         VdsAgent.showToast(toast);
                     }
@@ -1202,7 +1205,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // Exiting takes two back presses within 2000 ms. Example: a press at 0 ms shows the toast,
         // a press at 1500 ms exits, and a press at 2500 ms would show the toast again instead.
         if (System.currentTimeMillis() - this.lastBackPressTime > 2000) {
-            CustomToast toast = CustomToast.create(getApplicationContext(), "再按一次退出程序", 0);
+            CustomToast toast = CustomToast.create(getApplicationContext(), "再按一次退出程序", Toast.LENGTH_SHORT);
             toast.show();
             VdsAgent.showToast(toast);
             this.lastBackPressTime = System.currentTimeMillis();
@@ -1235,13 +1238,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         final Dialog dialog = new Dialog(this.context, R.style.dialog_style);
         Window dialogWindow = dialog.getWindow();
         if (dialogWindow != null) {
-            dialogWindow.setGravity(17);
-            dialog.requestWindowFeature(1);
-            dialogWindow.getDecorView().setBackgroundColor(0);
+            dialogWindow.setGravity(Gravity.CENTER);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialogWindow.getDecorView().setBackgroundColor(Color.TRANSPARENT);
             dialogWindow.getDecorView().setPadding(0, 0, 0, 0);
             WindowManager.LayoutParams layoutParams = dialogWindow.getAttributes();
-            layoutParams.width = -1;
-            layoutParams.height = -2;
+            layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+            layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             dialogWindow.setAttributes(layoutParams);
         }
         // The dialog only closes through its own two buttons.
@@ -1262,7 +1265,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 onNoticeGoClick(dialog, view);
             }
         });
-        AppPreferences preferences = new AppPreferences(this.context, null, 0);
+        AppPreferences preferences = new AppPreferences(this.context, null, Context.MODE_PRIVATE);
         String isOpenNoticeAuthority = preferences.getString("isOpenNoticeAuthority", "");
         // This brings the stored flag in line with the system setting before the dialog shows.
         // Notifications off, or no stored value, with a stored "1" sends "0" to the home fragment.
@@ -1292,18 +1295,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // Each API level needs a different way to open notification settings. API 26+ uses the
         // platform package extra, API 21 to 25 use the app_package and app_uid extras, and older
         // versions open the app details screen.
-        if (Build.VERSION.SDK_INT >= 26) {
-            intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
-            intent.putExtra("android.provider.extra.APP_PACKAGE", getPackageName());
-        } else if (Build.VERSION.SDK_INT >= 21) {
-            intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+            intent.putExtra(Settings.EXTRA_APP_PACKAGE, getPackageName());
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
             intent.putExtra("app_package", getPackageName());
             intent.putExtra("app_uid", getApplicationInfo().uid);
         } else {
-            intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+            intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             intent.setData(Uri.fromParts("package", getPackageName(), null));
         }
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
 

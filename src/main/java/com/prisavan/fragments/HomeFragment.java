@@ -1,5 +1,7 @@
 package com.prisavan.fragments;
 
+import android.content.Context;
+
 import androidx.fragment.app.Fragment;
 
 import com.prisavan.App;
@@ -16,6 +18,6 @@ public class HomeFragment extends Fragment {
      * 保存是否已开启通知权限（"1" 或 "0"）
      */
     public void setNoticeAuthority(String isOpen) {
-        new AppPreferences(App.getInstance(), null, 0).edit().putString("isOpenNoticeAuthority", isOpen).apply();
+        new AppPreferences(App.getInstance(), null, Context.MODE_PRIVATE).edit().putString("isOpenNoticeAuthority", isOpen).apply();
     }
 }

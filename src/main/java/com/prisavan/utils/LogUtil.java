@@ -218,7 +218,7 @@ public class LogUtil {
                     String tmp = files[i].getName();
                     // Any .txt file in the folder counts toward the limit, not only day-named
                     // ones.
-                    if (null != tmp && tmp.length() > 0 && tmp.endsWith(".txt"))
+                    if (null != tmp && tmp.length() > 0 && tmp.endsWith(fileExtension))
                         logList.add(tmp);
                 }
             }
