@@ -80,6 +80,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.collection.GrowingIO;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.tencent.bugly.beta.Beta;
+import com.tfking_futures.BuildConfig;
 import com.tfking_futures.R;
 
 import dialog.AdDialog;
@@ -352,7 +353,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                 }
                                 if (!inCategoryIds && "8".contains(",")) {
                                     Intent intent = new Intent(MainActivity.this.context, SelectExaminActivity.class);
-                                    MainActivity.this.startActivity("com.bkquestionbank".equals("com.tfking_futures") ? new Intent(MainActivity.this.context, SelectExaminTwoActivity.class) : intent);
+                                    MainActivity.this.startActivity(BuildConfig.APPLICATION_ID.equals("com.bkquestionbank") ? new Intent(MainActivity.this.context, SelectExaminTwoActivity.class) : intent);
                                     return;
                                 }
                                 // Setup is posted to the handler so it runs after this callback
@@ -1334,132 +1335,132 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public static boolean isBkClassroom() {
-        // This compares two fixed strings, so for this build the result is always false.
-        return "com.bkclassroom".equals("com.tfking_futures");
+        // The application id is fixed per build, so for this build the result is always false.
+        return BuildConfig.APPLICATION_ID.equals("com.bkclassroom");
     }
 
     // Whether this build's package is one of the first group of app variants
     public static boolean isPackageGroupOne() {
         // The hash only narrows the choice to a case. The equals check then confirms the exact
         // package name, so two names with the same hash can't be mistaken for each other.
-        int hashCode = "com.tfking_futures".hashCode();
+        int hashCode = BuildConfig.APPLICATION_ID.hashCode();
         boolean result = true;
         int index;
         switch (hashCode) {
             case -2045794162:
-                if ("com.tfking_futures".equals("com.bkquestionbank_institute")) {
+                if (BuildConfig.APPLICATION_ID.equals("com.bkquestionbank_institute")) {
                     index = 6;
                     break;
                 }
                 index = -1;
                 break;
             case -1698152859:
-                if ("com.tfking_futures".equals("com.prisavan_health")) {
+                if (BuildConfig.APPLICATION_ID.equals("com.prisavan_health")) {
                     index = 15;
                     break;
                 }
                 index = -1;
                 break;
             case -1648764078:
-                if ("com.tfking_futures".equals("cn.bkw_securities")) {
+                if (BuildConfig.APPLICATION_ID.equals("cn.bkw_securities")) {
                     index = 9;
                     break;
                 }
                 index = -1;
                 break;
             case -1416127460:
-                if ("com.tfking_futures".equals("cn.bkw_futures")) {
+                if (BuildConfig.APPLICATION_ID.equals("cn.bkw_futures")) {
                     index = 5;
                     break;
                 }
                 index = -1;
                 break;
             case -709404512:
-                if ("com.tfking_futures".equals("cn.bkw_cpa")) {
+                if (BuildConfig.APPLICATION_ID.equals("cn.bkw_cpa")) {
                     index = 1;
                     break;
                 }
                 index = -1;
                 break;
             case -516747088:
-                if ("com.tfking_futures".equals("cn.bkw_bank")) {
+                if (BuildConfig.APPLICATION_ID.equals("cn.bkw_bank")) {
                     index = 7;
                     break;
                 }
                 index = -1;
                 break;
             case -516608711:
-                if ("com.tfking_futures".equals("cn.bkw_fund")) {
+                if (BuildConfig.APPLICATION_ID.equals("cn.bkw_fund")) {
                     index = 3;
                     break;
                 }
                 index = -1;
                 break;
             case -247549860:
-                if ("com.tfking_futures".equals("cn.bkw_middle_accounts")) {
+                if (BuildConfig.APPLICATION_ID.equals("cn.bkw_middle_accounts")) {
                     index = 10;
                     break;
                 }
                 index = -1;
                 break;
             case -66291269:
-                if ("com.tfking_futures".equals("com.bkquestionbank_bankrecruit")) {
+                if (BuildConfig.APPLICATION_ID.equals("com.bkquestionbank_bankrecruit")) {
                     index = 8;
                     break;
                 }
                 index = -1;
                 break;
             case 215060538:
-                if ("com.tfking_futures".equals("cn.bkw_middle_economists")) {
+                if (BuildConfig.APPLICATION_ID.equals("cn.bkw_middle_economists")) {
                     index = 11;
                     break;
                 }
                 index = -1;
                 break;
             case 292143441:
-                if ("com.tfking_futures".equals("com.bkquestionbank_secondfire")) {
+                if (BuildConfig.APPLICATION_ID.equals("com.bkquestionbank_secondfire")) {
                     index = 16;
                     break;
                 }
                 index = -1;
                 break;
             case 384680648:
-                if ("com.tfking_futures".equals("cn.bkw_fire_control")) {
+                if (BuildConfig.APPLICATION_ID.equals("cn.bkw_fire_control")) {
                     index = 13;
                     break;
                 }
                 index = -1;
                 break;
             case 580204689:
-                if ("com.tfking_futures".equals("cn.manufacturing_cost")) {
+                if (BuildConfig.APPLICATION_ID.equals("cn.manufacturing_cost")) {
                     index = 14;
                     break;
                 }
                 index = -1;
                 break;
             case 607275055:
-                if ("com.tfking_futures".equals("cn.bkw_builderstw")) {
+                if (BuildConfig.APPLICATION_ID.equals("cn.bkw_builderstw")) {
                     index = 2;
                     break;
                 }
                 index = -1;
                 break;
             case 1130786780:
-                if ("com.tfking_futures".equals("cn.bkw_Junior_accountant")) {
+                if (BuildConfig.APPLICATION_ID.equals("cn.bkw_Junior_accountant")) {
                     index = 12;
                     break;
                 }
                 index = -1;
                 break;
             case 1552421006:
-                if ("com.tfking_futures".equals("com.bkquestionbank_abuilding")) {
+                if (BuildConfig.APPLICATION_ID.equals("com.bkquestionbank_abuilding")) {
                     index = 0;
                     break;
                 }
                 index = -1;
                 break;
             case 1945961627:
-                if ("com.tfking_futures".equals("com.bkquestionbank_teacher")) {
+                if (BuildConfig.APPLICATION_ID.equals("com.bkquestionbank_teacher")) {
                     index = 4;
                     break;
                 }
@@ -1498,110 +1499,110 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     // Whether this build's package is one of the second group of app variants
     public static boolean isPackageGroupTwo() {
-        int hashCode = "com.tfking_futures".hashCode();
+        int hashCode = BuildConfig.APPLICATION_ID.hashCode();
         boolean result = true;
         int index;
         switch (hashCode) {
             case -1890140424:
-                if ("com.tfking_futures".equals("com.cloudquestionbank_junioraccountant")) {
+                if (BuildConfig.APPLICATION_ID.equals("com.cloudquestionbank_junioraccountant")) {
                     index = 0;
                     break;
                 }
                 index = -1;
                 break;
             case -1449644179:
-                if ("com.tfking_futures".equals("com.cloudquestionbank_bankrecruit")) {
+                if (BuildConfig.APPLICATION_ID.equals("com.cloudquestionbank_bankrecruit")) {
                     index = 10;
                     break;
                 }
                 index = -1;
                 break;
             case -1333979145:
-                if ("com.tfking_futures".equals("com.cloudquestionbank_meconomist")) {
+                if (BuildConfig.APPLICATION_ID.equals("com.cloudquestionbank_meconomist")) {
                     index = 5;
                     break;
                 }
                 index = -1;
                 break;
             case -1243886283:
-                if ("com.tfking_futures".equals("com.cloudquestionbank_security")) {
+                if (BuildConfig.APPLICATION_ID.equals("com.cloudquestionbank_security")) {
                     index = 11;
                     break;
                 }
                 index = -1;
                 break;
             case -1225653490:
-                if ("com.tfking_futures".equals("com.cloudquestionbank_erjian")) {
+                if (BuildConfig.APPLICATION_ID.equals("com.cloudquestionbank_erjian")) {
                     index = 1;
                     break;
                 }
                 index = -1;
                 break;
             case -1152036463:
-                if ("com.tfking_futures".equals("com.cloudquestionbank_health")) {
+                if (BuildConfig.APPLICATION_ID.equals("com.cloudquestionbank_health")) {
                     index = 3;
                     break;
                 }
                 index = -1;
                 break;
             case -290961235:
-                if ("com.tfking_futures".equals("com.cloudquestionbank_maccounting")) {
+                if (BuildConfig.APPLICATION_ID.equals("com.cloudquestionbank_maccounting")) {
                     index = 12;
                     break;
                 }
                 index = -1;
                 break;
             case 76122816:
-                if ("com.tfking_futures".equals("com.cloudquestionbank_abuilding")) {
+                if (BuildConfig.APPLICATION_ID.equals("com.cloudquestionbank_abuilding")) {
                     index = 8;
                     break;
                 }
                 index = -1;
                 break;
             case 430866821:
-                if ("com.tfking_futures".equals("com.cloudquestionbank_registaccountant")) {
+                if (BuildConfig.APPLICATION_ID.equals("com.cloudquestionbank_registaccountant")) {
                     index = 13;
                     break;
                 }
                 index = -1;
                 break;
             case 465576607:
-                if ("com.tfking_futures".equals("cn.yutk_fire")) {
+                if (BuildConfig.APPLICATION_ID.equals("cn.yutk_fire")) {
                     index = 14;
                     break;
                 }
                 index = -1;
                 break;
             case 706437965:
-                if ("com.tfking_futures".equals("com.cloudquestionbank_teacher")) {
+                if (BuildConfig.APPLICATION_ID.equals("com.cloudquestionbank_teacher")) {
                     index = 4;
                     break;
                 }
                 index = -1;
                 break;
             case 722640561:
-                if ("com.tfking_futures".equals("com.cloudquestionbank_bank")) {
+                if (BuildConfig.APPLICATION_ID.equals("com.cloudquestionbank_bank")) {
                     index = 9;
                     break;
                 }
                 index = -1;
                 break;
             case 722778938:
-                if ("com.tfking_futures".equals("com.cloudquestionbank_fund")) {
+                if (BuildConfig.APPLICATION_ID.equals("com.cloudquestionbank_fund")) {
                     index = 2;
                     break;
                 }
                 index = -1;
                 break;
             case 772874944:
-                if ("com.tfking_futures".equals("com.cloudquestionbank_institute")) {
+                if (BuildConfig.APPLICATION_ID.equals("com.cloudquestionbank_institute")) {
                     index = 7;
                     break;
                 }
                 index = -1;
                 break;
             case 1642447483:
-                if ("com.tfking_futures".equals("com.cloudquestionbank_futures")) {
+                if (BuildConfig.APPLICATION_ID.equals("com.cloudquestionbank_futures")) {
                     index = 6;
                     break;
                 }
@@ -1637,110 +1638,110 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     // Whether this build's package is one of the third group of app variants
     public static boolean isPackageGroupThree() {
-        int hashCode = "com.tfking_futures".hashCode();
+        int hashCode = BuildConfig.APPLICATION_ID.hashCode();
         boolean result = true;
         int index;
         switch (hashCode) {
             case -1372299591:
-                if ("com.tfking_futures".equals("com.tfking_teacher")) {
+                if (BuildConfig.APPLICATION_ID.equals("com.tfking_teacher")) {
                     index = 4;
                     break;
                 }
                 index = -1;
                 break;
             case -436290073:
-                if ("com.tfking_futures".equals("com.tfking_futures")) {
+                if (BuildConfig.APPLICATION_ID.equals("com.tfking_futures")) {
                     index = 13;
                     break;
                 }
                 index = -1;
                 break;
             case 89088423:
-                if ("com.tfking_futures".equals("com.tfking_securities")) {
+                if (BuildConfig.APPLICATION_ID.equals("com.tfking_securities")) {
                     index = 6;
                     break;
                 }
                 index = -1;
                 break;
             case 128931083:
-                if ("com.tfking_futures".equals("com.tfking_meconomist")) {
+                if (BuildConfig.APPLICATION_ID.equals("com.tfking_meconomist")) {
                     index = 8;
                     break;
                 }
                 index = -1;
                 break;
             case 265876268:
-                if ("com.tfking_futures".equals("com.tfking_institute")) {
+                if (BuildConfig.APPLICATION_ID.equals("com.tfking_institute")) {
                     index = 12;
                     break;
                 }
                 index = -1;
                 break;
             case 287718233:
-                if ("com.tfking_futures".equals("com.prisavan_abuildingtfw")) {
+                if (BuildConfig.APPLICATION_ID.equals("com.prisavan_abuildingtfw")) {
                     index = 2;
                     break;
                 }
                 index = -1;
                 break;
             case 925097228:
-                if ("com.tfking_futures".equals("com.tfking_junioraccountant")) {
+                if (BuildConfig.APPLICATION_ID.equals("com.tfking_junioraccountant")) {
                     index = 3;
                     break;
                 }
                 index = -1;
                 break;
             case 950899929:
-                if ("com.tfking_futures".equals("com.tfking_bankrecruit")) {
+                if (BuildConfig.APPLICATION_ID.equals("com.tfking_bankrecruit")) {
                     index = 14;
                     break;
                 }
                 index = -1;
                 break;
             case 1062595106:
-                if ("com.tfking_futures".equals("com.tfking_erjian")) {
+                if (BuildConfig.APPLICATION_ID.equals("com.tfking_erjian")) {
                     index = 7;
                     break;
                 }
                 index = -1;
                 break;
             case 1136212133:
-                if ("com.tfking_futures".equals("com.tfking_health")) {
+                if (BuildConfig.APPLICATION_ID.equals("com.tfking_health")) {
                     index = 10;
                     break;
                 }
                 index = -1;
                 break;
             case 1707843660:
-                if ("com.tfking_futures".equals("com.prisavan_registaccountanttfw")) {
+                if (BuildConfig.APPLICATION_ID.equals("com.prisavan_registaccountanttfw")) {
                     index = 1;
                     break;
                 }
                 index = -1;
                 break;
             case 1873623749:
-                if ("com.tfking_futures".equals("com.tfking_bank")) {
+                if (BuildConfig.APPLICATION_ID.equals("com.tfking_bank")) {
                     index = 11;
                     break;
                 }
                 index = -1;
                 break;
             case 1873762126:
-                if ("com.tfking_futures".equals("com.tfking_fund")) {
+                if (BuildConfig.APPLICATION_ID.equals("com.tfking_fund")) {
                     index = 5;
                     break;
                 }
                 index = -1;
                 break;
             case 2109582873:
-                if ("com.tfking_futures".equals("com.tfking_maccounting")) {
+                if (BuildConfig.APPLICATION_ID.equals("com.tfking_maccounting")) {
                     index = 9;
                     break;
                 }
                 index = -1;
                 break;
             case 2111807165:
-                if ("com.tfking_futures".equals("com.cqwgquestionbank_firetfw")) {
+                if (BuildConfig.APPLICATION_ID.equals("com.cqwgquestionbank_firetfw")) {
                     index = 0;
                     break;
                 }
@@ -1787,7 +1788,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         HashMap<String, String> map = new HashMap<>(8);
         map.put("phone_uuid", App.getPhoneUuid(this.context));
         map.put("userid", App.getUser(this.context).getUid());
-        map.put("package_name", "com.tfking_futures");
+        map.put("package_name", BuildConfig.APPLICATION_ID);
         map.put("market", App.market);
         map.put("is_visitor", App.isVisitor ? "1" : "0");
         map.put("platform", "2");

@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.tfking_futures.BuildConfig;
+
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
@@ -19,7 +21,7 @@ import java.util.List;
  */
 public class LogUtil {
 
-    private static final String PACKAGE_NAME = "com.tfking_futures";
+    private static final String PACKAGE_NAME = BuildConfig.APPLICATION_ID;
 
     /**
      * 是否开启log
@@ -110,8 +112,8 @@ public class LogUtil {
         Date date = new Date();
         String filename = dayFormat.format(date);
         String log = timeFormat.format(date) + " " + level + " " + tag + " " + msg;
-        // PACKAGE_NAME is a constant "com.tfking_futures" that matches no case, so the default
-        // "/ytklog/" is always chosen.
+        // PACKAGE_NAME is this build's id, "com.tfking_futures", which matches no case, so the
+        // default "/ytklog/" is always chosen.
         switch (PACKAGE_NAME) {
             case "com.prisavan_fire":
                 logSubDir = "/firelog/";
