@@ -526,9 +526,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             public void onItemClick(View view, int postion) {
                 // Tapping the tab that is already current does nothing. Tab types are numeric
                 // strings, and a type that isn't a number would throw here.
-                if (App.currentTab != Integer.valueOf(MainActivity.this.mainBarList.get(postion).getType()).intValue()) {
-                    MainActivity.mainBarAdapter.setSelectedType(Integer.valueOf(MainActivity.this.mainBarList.get(postion).getType()).intValue());
-                    MainActivity.this.showFragment(Integer.valueOf(MainActivity.this.mainBarList.get(postion).getType()).intValue());
+                if (App.currentTab != Integer.parseInt(MainActivity.this.mainBarList.get(postion).getType())) {
+                    MainActivity.mainBarAdapter.setSelectedType(Integer.parseInt(MainActivity.this.mainBarList.get(postion).getType()));
+                    MainActivity.this.showFragment(Integer.parseInt(MainActivity.this.mainBarList.get(postion).getType()));
                 }
             }
 
@@ -536,7 +536,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             public void onScrollToTop(View view) {
                 // Scrolling to the top only works when the fragment shown in main_content_fl has a
                 // home_scrollview.
-                MyScrollView scrollView = (MyScrollView) MainActivity.this.getSupportFragmentManager().findFragmentById(R.id.main_content_fl).getView().findViewById(R.id.home_scrollview);
+                MyScrollView scrollView = MainActivity.this.getSupportFragmentManager().findFragmentById(R.id.main_content_fl).getView().findViewById(R.id.home_scrollview);
                 if (scrollView != null) {
                     scrollView.fullScroll(View.FOCUS_UP);
                 }
@@ -794,7 +794,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             if (title2.equals(adTitle)) {
                 // The state is read before it is overwritten with false. Swapping these two lines
                 // would make every call return false.
-                boolean enable = tabStates.get(title2).booleanValue();
+                boolean enable = tabStates.get(title2);
                 tabStates.put(title2, false);
                 return enable;
             }
@@ -908,12 +908,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void initViews() {
-        mainMenu = (LinearLayout) findViewById(R.id.main_menu);
-        this.mainBarRecyclerView = (RecyclerView) findViewById(R.id.mainbar_rv);
-        this.contentLayout = (FrameLayout) findViewById(R.id.main_content_fl);
-        offlineLayout = (LinearLayout) findViewById(R.id.offline_ll);
-        this.homeBarLayout = (LinearLayout) findViewById(R.id.main_homebar_ll);
-        this.myBarLayout = (LinearLayout) findViewById(R.id.main_mybar_ll);
+        mainMenu = findViewById(R.id.main_menu);
+        this.mainBarRecyclerView = findViewById(R.id.mainbar_rv);
+        this.contentLayout = findViewById(R.id.main_content_fl);
+        offlineLayout = findViewById(R.id.offline_ll);
+        this.homeBarLayout = findViewById(R.id.main_homebar_ll);
+        this.myBarLayout = findViewById(R.id.main_mybar_ll);
         this.homeBarLayout.setOnClickListener(this);
         this.myBarLayout.setOnClickListener(this);
     }
@@ -1175,9 +1175,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (this.selectedTitle != null) {
             this.selectedTitle.setSelected(false);
         }
-        this.selectedBar = (LinearLayout) findViewById(barId);
-        this.selectedIcon = (ImageView) findViewById(iconId);
-        this.selectedTitle = (TextView) findViewById(titleId);
+        this.selectedBar = findViewById(barId);
+        this.selectedIcon = findViewById(iconId);
+        this.selectedTitle = findViewById(titleId);
         this.selectedBar.setSelected(true);
         this.selectedIcon.setSelected(true);
         this.selectedTitle.setSelected(true);

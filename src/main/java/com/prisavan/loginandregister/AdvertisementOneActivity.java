@@ -133,8 +133,8 @@ public class AdvertisementOneActivity extends BaseActivity {
         bannerAdapter = new BannerPagerAdapter();
         // These views and prefsEditor must be set before readIntentExtras runs, because it hides
         // the indicator, locks scrolling and saves the next boot ad position.
-        pageIndicator = (LinearLayout) findViewById(R.id.root_ad_pager_indicator);
-        adsPager = (RootAdsViewPager) findViewById(R.id.root_ad_pager);
+        pageIndicator = findViewById(R.id.root_ad_pager_indicator);
+        adsPager = findViewById(R.id.root_ad_pager);
         /**
          * 读取意图参数
          * 获取广告数据
@@ -189,7 +189,7 @@ public class AdvertisementOneActivity extends BaseActivity {
             @Override
             public void onItemClick(int position) {
                 // 获取正常的索引, 去除轮播图的位置
-                int pos = (position) % adData.getList().size();
+                int pos = position % adData.getList().size();
                 autoJumpEnabled = false;
                 // A user who is not logged in goes straight to the target page instead of the ad's
                 // page.
@@ -257,10 +257,10 @@ public class AdvertisementOneActivity extends BaseActivity {
          */
         defaultAd = findViewById(R.id.default_ad);
         fireControlAd = findViewById(R.id.bkw_firecontrol_ad);
-        jumpButton = (TextView) findViewById(R.id.id_jump);
+        jumpButton = findViewById(R.id.id_jump);
         jumpButton.setOnClickListener(jumpClickListener);
-        titleView = (TextView) findViewById(R.id.id_tv_title);
-        contentView = (TextView) findViewById(R.id.id_tv_content);
+        titleView = findViewById(R.id.id_tv_title);
+        contentView = findViewById(R.id.id_tv_content);
         /**
          * 倒计时
          */
@@ -395,7 +395,7 @@ public class AdvertisementOneActivity extends BaseActivity {
                         if (bootAdPosition > (adData.getList().size() - 1)) {
                             bootAdPosition = 0;
                         }
-                        ADMData.ListBean listBean = adData.getList().get((bootAdPosition));
+                        ADMData.ListBean listBean = adData.getList().get(bootAdPosition);
                         adData.getList().clear();
                         adData.getList().add(listBean);
                         bootAdPosition++;

@@ -224,12 +224,7 @@ public class LogUtil {
                         logList.add(tmp);
                 }
             }
-            int logCount = 0;
-            int listSize = 0;
-            if (null != logList && (listSize = logList.size()) > 0) {
-                logCount = listSize;
-            }
-            if (logCount > 0) {
+            if (logList.size() > 0) {
                 // 开始清除旧的日志文件
                 Collections.sort(logList);
                 // With 18 .txt files after the name sort, i runs 0 to 2 and deletes the three
