@@ -20,7 +20,7 @@ import java.util.List;
 public class MainBarAdapter extends RecyclerView.Adapter<MainBarAdapter.ViewHolder> {
 
     public interface OnItemClickListener {
-        void onItemClick(View view, int postion);
+        void onItemClick(View view, int position);
 
         void onScrollToTop(View view);
     }

@@ -280,12 +280,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // category in global preferences is used, or a category load is started whose result comes
         // back through handleMessage.
         if (!"8".contains(",")) {
-            String affiliationDate = new AppPreferences(this.context, null, Context.MODE_PRIVATE).getString("App_category", null);
-            if (TextUtils.isEmpty(affiliationDate)) {
+            String cachedCategory = new AppPreferences(this.context, null, Context.MODE_PRIVATE).getString("App_category", null);
+            if (TextUtils.isEmpty(cachedCategory)) {
                 this.pendingShowTag = tag;
                 SelectSubjectActivity.loadCategory(this.context, this.handler, "8");
             } else {
-                homeSelectCourse = new Gson().fromJson(affiliationDate, HomeSelectCourse.class);
+                homeSelectCourse = new Gson().fromJson(cachedCategory, HomeSelectCourse.class);
                 setupDefaultCourseSelection(tag);
             }
             return;
@@ -308,14 +308,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                 JSONArray courseList = jsonObject.optJSONArray("courseList");
                                 if (courseList.length() > 0) {
                                     for (int i = 0; i < courseList.length(); i++) {
-                                        JSONObject jsonObject2 = courseList.getJSONObject(i);
-                                        String id = jsonObject2.optString("id");
+                                        JSONObject courseJson = courseList.getJSONObject(i);
+                                        String id = courseJson.optString("id");
                                         // Membership is only updated from the course whose id
                                         // matches App's current course and which has an isMember
                                         // field. Other courses in the response leave App.isMember
                                         // as it was.
-                                        if (!(App.getInstance().currentCourse == null || TextUtils.isEmpty(App.getInstance().currentCourse.getId()) || !id.equals(App.getInstance().currentCourse.getId()) || !jsonObject2.has("isMember"))) {
-                                            if (jsonObject2.optString("isMember").equals("1")) {
+                                        if (!(App.getInstance().currentCourse == null || TextUtils.isEmpty(App.getInstance().currentCourse.getId()) || !id.equals(App.getInstance().currentCourse.getId()) || !courseJson.has("isMember"))) {
+                                            if (courseJson.optString("isMember").equals("1")) {
                                                 App.isMember = true;
                                                 App.memberCourseId = id;
                                             } else {
@@ -332,8 +332,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                 // non-empty list. Otherwise the previous mainBarList stays.
                                 if (appTabbarList != null && appTabbarList.length() > 0) {
                                     MainActivity.this.mainBarList.clear();
-                                    for (int i2 = 0; i2 < appTabbarList.length(); i2++) {
-                                        MainBarList mainBar = new Gson().fromJson(appTabbarList.opt(i2).toString(), MainBarList.class);
+                                    for (int i = 0; i < appTabbarList.length(); i++) {
+                                        MainBarList mainBar = new Gson().fromJson(appTabbarList.opt(i).toString(), MainBarList.class);
                                         MainActivity.this.mainBarList.add(mainBar);
                                     }
                                     MainActivity.homeSelectCourse.setAppTabbarList(MainActivity.this.mainBarList);
@@ -344,8 +344,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                     String examCategoryId = String.valueOf(MainActivity.homeSelectCourse.getCategoryId());
                                     String[] categoryIds = "8".split(",");
                                     inCategoryIds = categoryIds.length == 0;
-                                    for (int i3 = 0; i3 < categoryIds.length; i3++) {
-                                        if (categoryIds[i3].equals(examCategoryId)) {
+                                    for (int i = 0; i < categoryIds.length; i++) {
+                                        if (categoryIds[i].equals(examCategoryId)) {
                                             inCategoryIds = true;
                                             break;
                                         }
@@ -523,12 +523,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         requestRedDot(String.valueOf(homeSelectCourse.getCategoryId()), "8");
         mainBarAdapter.setOnItemClickListener(new MainBarAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int postion) {
+            public void onItemClick(View view, int position) {
                 // Tapping the tab that is already current does nothing. Tab types are numeric
                 // strings, and a type that isn't a number would throw here.
-                if (App.currentTab != Integer.parseInt(MainActivity.this.mainBarList.get(postion).getType())) {
-                    MainActivity.mainBarAdapter.setSelectedType(Integer.parseInt(MainActivity.this.mainBarList.get(postion).getType()));
-                    MainActivity.this.showFragment(Integer.parseInt(MainActivity.this.mainBarList.get(postion).getType()));
+                if (App.currentTab != Integer.parseInt(MainActivity.this.mainBarList.get(position).getType())) {
+                    MainActivity.mainBarAdapter.setSelectedType(Integer.parseInt(MainActivity.this.mainBarList.get(position).getType()));
+                    MainActivity.this.showFragment(Integer.parseInt(MainActivity.this.mainBarList.get(position).getType()));
                 }
             }
 
@@ -609,22 +609,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             if (showTag == 1) {
                 showTag = Integer.parseInt(this.mainBarList.get(0).getType());
             } else if (showTag != 9528) {
-                boolean inputTag = false;
-                // inputTag is only set when the last index is reached without a match. A match
+                boolean noMatch = false;
+                // noMatch is only set when the last index is reached without a match. A match
                 // breaks out first, so a matching last bar never sets it. With a single bar that
                 // doesn't match, index 0 is also the last index, so it falls back.
-                int i2 = 0;
+                int i = 0;
                 while (true) {
-                    if (i2 >= this.mainBarList.size()) {
+                    if (i >= this.mainBarList.size()) {
                         break;
-                    } else if (showTag == Integer.parseInt(this.mainBarList.get(i2).getType())) {
+                    } else if (showTag == Integer.parseInt(this.mainBarList.get(i).getType())) {
                         break;
-                    } else if (i2 == this.mainBarList.size() - 1) {
-                        inputTag = true;
+                    } else if (i == this.mainBarList.size() - 1) {
+                        noMatch = true;
                     }
-                    i2++;
+                    i++;
                 }
-                if (inputTag) {
+                if (noMatch) {
                     showTag = Integer.parseInt(this.mainBarList.get(0).getType());
                 }
             }
@@ -634,19 +634,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         App.getInstance().homeSelectCourse = homeSelectCourse;
         this.courseList = homeSelectCourse.getCourseList();
-        int myId = 0;
+        int courseIndex = 0;
         // A courseId of "0" or empty selects the first course. An id that isn't in the list also
         // leaves index 0. The list is known to be non-empty from the check at the top of this
         // method.
         if (!"0".equals(courseId) && !TextUtils.isEmpty(courseId)) {
-            for (int i3 = 0; i3 < this.courseList.size(); i3++) {
-                if (courseId.equals(this.courseList.get(i3).getId())) {
-                    myId = i3;
+            for (int i = 0; i < this.courseList.size(); i++) {
+                if (courseId.equals(this.courseList.get(i).getId())) {
+                    courseIndex = i;
                     break;
                 }
             }
         }
-        currentCourse = App.getInstance().currentCourse = this.courseList.get(myId);
+        currentCourse = App.getInstance().currentCourse = this.courseList.get(courseIndex);
         String defaultCourse = new AppPreferences(this.context, "user_" + App.getUser(this.context).getUid(), Context.MODE_PRIVATE).getString("default_course", null);
         // A saved default course takes priority over the index picked above, but only when its id
         // is still in the current course list. A showTag of 9528 skips it. The saved bean itself
@@ -790,12 +790,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
             App.resetAdStates = false;
         }
-        for (String title2 : tabStates.keySet()) {
-            if (title2.equals(adTitle)) {
+        for (String title : tabStates.keySet()) {
+            if (title.equals(adTitle)) {
                 // The state is read before it is overwritten with false. Swapping these two lines
                 // would make every call return false.
-                boolean enable = tabStates.get(title2);
-                tabStates.put(title2, false);
+                boolean enable = tabStates.get(title);
+                tabStates.put(title, false);
                 return enable;
             }
         }
@@ -934,13 +934,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 // App.currentTab is set before the transaction, so the bar's tap handler compares
                 // against the new tab at once.
                 App.currentTab = 1;
-                Bundle gensBundle = new Bundle();
-                gensBundle.putString("courseListBean", new Gson().toJson(currentCourse));
+                Bundle homeBundle = new Bundle();
+                homeBundle.putString("courseListBean", new Gson().toJson(currentCourse));
                 // The home page fragment depends on the template. Only templates other than 3 and
                 // 4 receive the current course as JSON.
                 if (getTemplateId() == 1) {
                     this.moduleHomeFragment = new ModuleHomeFragment1();
-                    this.moduleHomeFragment.setArguments(gensBundle);
+                    this.moduleHomeFragment.setArguments(homeBundle);
                     VdsAgent.onFragmentTransactionReplace(transaction, R.id.main_content_fl, this.moduleHomeFragment, transaction.replace(R.id.main_content_fl, this.moduleHomeFragment));
                 } else if (getTemplateId() == 3) {
                     FindFragment findFragment = new FindFragment();
@@ -950,7 +950,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     VdsAgent.onFragmentTransactionReplace(transaction, R.id.main_content_fl, homeFragmentTwo, transaction.replace(R.id.main_content_fl, homeFragmentTwo));
                 } else {
                     homeFragment = new HomeFragment();
-                    homeFragment.setArguments(gensBundle);
+                    homeFragment.setArguments(homeBundle);
                     VdsAgent.onFragmentTransactionReplace(transaction, R.id.main_content_fl, homeFragment, transaction.replace(R.id.main_content_fl, homeFragment));
                 }
                 if (App.offlineMode) {
@@ -960,11 +960,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             case 2:
                 App.currentTab = 2;
                 classFragment = new ClassFragment();
-                Bundle bundle1 = new Bundle();
+                Bundle classBundle = new Bundle();
                 // isClass comes from the intent that launched this activity, not from the latest
                 // one.
-                bundle1.putInt("isClass", getIntent().getIntExtra("isClass", 0));
-                classFragment.setArguments(bundle1);
+                classBundle.putInt("isClass", getIntent().getIntExtra("isClass", 0));
+                classFragment.setArguments(classBundle);
                 VdsAgent.onFragmentTransactionReplace(transaction, R.id.main_content_fl, classFragment, transaction.replace(R.id.main_content_fl, classFragment));
                 break;
             case 3:
@@ -1027,8 +1027,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     MTowMineFragment mTowMineFragment = new MTowMineFragment();
                     VdsAgent.onFragmentTransactionReplace(transaction, R.id.main_content_fl, mTowMineFragment, transaction.replace(R.id.main_content_fl, mTowMineFragment));
                 } else if (getTemplateId() == 4) {
-                    MyBKTKFragment mBKKTFragment = new MyBKTKFragment();
-                    VdsAgent.onFragmentTransactionReplace(transaction, R.id.main_content_fl, mBKKTFragment, transaction.replace(R.id.main_content_fl, mBKKTFragment));
+                    MyBKTKFragment myBKTKFragment = new MyBKTKFragment();
+                    VdsAgent.onFragmentTransactionReplace(transaction, R.id.main_content_fl, myBKTKFragment, transaction.replace(R.id.main_content_fl, myBKTKFragment));
                 } else if (isBkClassroom()) {
                     this.bkktMyFragment = new BkktMyFragment();
                     VdsAgent.onFragmentTransactionReplace(transaction, R.id.main_content_fl, this.bkktMyFragment, transaction.replace(R.id.main_content_fl, this.bkktMyFragment));
@@ -1094,38 +1094,38 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }
             case 11:
                 App.currentTab = 11;
-                Bundle gensBundle2 = new Bundle();
+                Bundle videoBundle = new Bundle();
                 // Unlike tabs 4 and 10, App.jumpCourseId is passed here without being reset, and
                 // it may be -1.
-                gensBundle2.putInt("courseId", App.jumpCourseId);
-                gensBundle2.putString("categoryId", String.valueOf(App.getInstance().homeSelectCourse.getCategoryId()));
+                videoBundle.putInt("courseId", App.jumpCourseId);
+                videoBundle.putString("categoryId", String.valueOf(App.getInstance().homeSelectCourse.getCategoryId()));
                 HomeVideoModuleFragment videoModuleFragment = new HomeVideoModuleFragment();
-                videoModuleFragment.setArguments(gensBundle2);
+                videoModuleFragment.setArguments(videoBundle);
                 VdsAgent.onFragmentTransactionReplace(transaction, R.id.main_content_fl, videoModuleFragment, transaction.replace(R.id.main_content_fl, videoModuleFragment));
                 break;
             case 12:
                 App.currentTab = 12;
-                Bundle gensBundle3 = new Bundle();
-                gensBundle3.putInt("courseId", App.jumpCourseId);
-                gensBundle3.putString("categoryId", String.valueOf(App.getInstance().homeSelectCourse.getCategoryId()));
+                Bundle questionBankBundle = new Bundle();
+                questionBankBundle.putInt("courseId", App.jumpCourseId);
+                questionBankBundle.putString("categoryId", String.valueOf(App.getInstance().homeSelectCourse.getCategoryId()));
                 QuestionBankCourseFragment questionBankCourseFragment = new QuestionBankCourseFragment();
-                questionBankCourseFragment.setArguments(gensBundle3);
+                questionBankCourseFragment.setArguments(questionBankBundle);
                 VdsAgent.onFragmentTransactionReplace(transaction, R.id.main_content_fl, questionBankCourseFragment, transaction.replace(R.id.main_content_fl, questionBankCourseFragment));
                 break;
             case 13:
                 App.currentTab = 13;
-                Bundle gensBundle4 = new Bundle();
-                gensBundle4.putString("categoryId", String.valueOf(App.getInstance().homeSelectCourse.getCategoryId()));
+                Bundle liveBundle = new Bundle();
+                liveBundle.putString("categoryId", String.valueOf(App.getInstance().homeSelectCourse.getCategoryId()));
                 HomeLiveModuleFragment liveModuleFragment = new HomeLiveModuleFragment();
-                liveModuleFragment.setArguments(gensBundle4);
+                liveModuleFragment.setArguments(liveBundle);
                 VdsAgent.onFragmentTransactionReplace(transaction, R.id.main_content_fl, liveModuleFragment, transaction.replace(R.id.main_content_fl, liveModuleFragment));
                 break;
             case 14:
                 App.currentTab = 14;
-                Bundle gensBundle5 = new Bundle();
-                gensBundle5.putString("categoryId", String.valueOf(App.getInstance().homeSelectCourse.getCategoryId()));
+                Bundle microClassBundle = new Bundle();
+                microClassBundle.putString("categoryId", String.valueOf(App.getInstance().homeSelectCourse.getCategoryId()));
                 HomeMicroClassFragment microClassFragment = new HomeMicroClassFragment();
-                microClassFragment.setArguments(gensBundle5);
+                microClassFragment.setArguments(microClassBundle);
                 VdsAgent.onFragmentTransactionReplace(transaction, R.id.main_content_fl, microClassFragment, transaction.replace(R.id.main_content_fl, microClassFragment));
                 break;
             case 15:
@@ -1251,14 +1251,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // The dialog only closes through its own two buttons.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
-        View dialog_view = LayoutInflater.from(this.context).inflate(R.layout.layout_notification_msg, null);
-        dialog_view.findViewById(R.id.close_iv).setOnClickListener(new View.OnClickListener() {
+        View dialogView = LayoutInflater.from(this.context).inflate(R.layout.layout_notification_msg, null);
+        dialogView.findViewById(R.id.close_iv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onNoticeCloseClick(dialog, view);
             }
         });
-        View btnGo = dialog_view.findViewById(R.id.btn_go);
+        View btnGo = dialogView.findViewById(R.id.btn_go);
         btnGo.setSelected(true);
         btnGo.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1278,7 +1278,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         } else if ("0".equals(isOpenNoticeAuthority)) {
             homeFragment.setNoticeAuthority("1");
         }
-        dialog.setContentView(dialog_view);
+        dialog.setContentView(dialogView);
         dialog.show();
         VdsAgent.showDialog(dialog);
     }

@@ -202,8 +202,8 @@ public class AdvertisementOneActivity extends BaseActivity {
                     ADMData.ListBean listBean = adData.getList().get(pos);
                     if (listBean != null) {
                         MainActivity.recordAdEvent(listBean.getId(),"2","", context,getClass().getSimpleName());
-                        ViewPagerBanner m = BannerConverter.toBanner(listBean);
-                        final JumpParam jumpParam = new JumpParam(m);
+                        ViewPagerBanner banner = BannerConverter.toBanner(listBean);
+                        final JumpParam jumpParam = new JumpParam(banner);
                         new Thread(new Runnable() {
                             @Override
                             public void run() {

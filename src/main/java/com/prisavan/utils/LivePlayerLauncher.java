@@ -344,8 +344,8 @@ public class LivePlayerLauncher {
             } else if ("3".equals(liveParametersV2.getLivesource())) {
                 // TextUtils.equals tolerates a null state, which falls through to the live room.
                 // Only "vod" opens the replay room.
-                Class<?> clsName = TextUtils.equals(liveParametersV2.getState(), "vod") ? BJYReplayChatRoomActivity.class : BJYLiveChatRoomActivity.class;
-                activity.startActivityForResult(new Intent(activity, clsName)
+                Class<?> roomClass = TextUtils.equals(liveParametersV2.getState(), "vod") ? BJYReplayChatRoomActivity.class : BJYLiveChatRoomActivity.class;
+                activity.startActivityForResult(new Intent(activity, roomClass)
                         .putExtra("channelnumber", channelNumber)
                         .putExtra("courseId", courseId)
                         .putExtra("courseName", courseName)
@@ -433,17 +433,17 @@ public class LivePlayerLauncher {
     /**
      * 判断是否弹出视频评价框
      *
-     * @param CourseId   课程id
+     * @param courseId   课程id
      * @param moduleType 视频id  直播id
      */
-    public static void requestEvaluationStatus(Context context, Handler handler, String type, String CourseId, String module, String moduleType) {
+    public static void requestEvaluationStatus(Context context, Handler handler, String type, String courseId, String module, String moduleType) {
         HashMap<String, String> params = new HashMap<>(6);
         params.put("uid", App.getUser(context).getUid());
         params.put("sessionid", App.getUser(context).getSessionid());
         // Key names, including the capitals in "Type" and "CourseId", are sent as written.
         // moduleType is sent as vid.
         params.put("Type", type);
-        params.put("CourseId", CourseId);
+        params.put("CourseId", courseId);
         params.put("module", module);
         params.put("vid", moduleType);
 
